@@ -37,9 +37,11 @@ final class SeniorPluginUiTask implements Runnable {
 
                 if (plugin.isPluginAutoHide()) {
                     // A view that still has a parent cannot be added to another one; addView would
-                    // throw IllegalStateException.
-                    if (v.getParent() != null)
+                    // throw IllegalStateException. A previous layer that held it is taken down.
+                    if (v.getParent() != null) {
+                        ae.a((View)v.getParent());
                         ((ViewGroup)v.getParent()).removeView(v);
+                    }
 
                     lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     lp.height = ViewGroup.LayoutParams.MATCH_PARENT;

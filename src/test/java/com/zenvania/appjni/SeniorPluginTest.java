@@ -80,5 +80,7 @@ public class SeniorPluginTest extends WindowJobCase {
         assertSame(plugin.view, layer.getChildAt(0));
         layer.performClick();
         assertEquals(1, plugin.clicks);
+        AppJNIHelper.playSeniorScript();
+        assertNotSame(layer, await(1).get(0));
     }
 }

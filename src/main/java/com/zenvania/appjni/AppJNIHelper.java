@@ -71,8 +71,8 @@ public class AppJNIHelper {
 
         // The translucent-status bit is added only from API 19, to both flag sets alike.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            mFloatViewFlags = mFloatViewFlags | 0x04000000;//FLAG_TRANSLUCENT_STATUS
-            hudFlags = hudFlags | 0x04000000;
+            mFloatViewFlags = mFloatViewFlags | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            hudFlags = hudFlags | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
         sHudMgr = new w(hudFlags);
     }

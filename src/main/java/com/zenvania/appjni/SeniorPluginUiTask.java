@@ -1,5 +1,6 @@
 package com.zenvania.appjni;
 
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.View;
@@ -48,7 +49,7 @@ final class SeniorPluginUiTask implements Runnable {
                     final FrameLayout fullView = new FrameLayout(v.getContext());
                     // Alpha 0, fully transparent, so only the plugin view is visible over the
                     // full-screen layer.
-                    fullView.setBackgroundColor(0x00000000);
+                    fullView.setBackgroundColor(Color.TRANSPARENT);
                     plugin.setOnUIHideListener(new SeniorPlugin.OnPluginUIHideListener() {
                         @Override
                         public void onPluginUIHide() {

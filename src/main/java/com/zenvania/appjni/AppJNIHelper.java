@@ -452,19 +452,19 @@ public class AppJNIHelper {
     {
         Context context = ContextFinder.getApplication();
         String szFilePath = JNIHelper.getTempDir();
-        File _file = new File(szFilePath, szFileName);
+        File file = new File(szFilePath, szFileName);
         // Reset so an IOException during the copy makes the method return null.
         szFilePath = null;
         // A stale copy is deleted first, so the file always comes fresh from
         // assets/just_for_test/.
-        if (_file.exists())
-            _file.delete();
+        if (file.exists())
+            file.delete();
         InputStream is = null;
         FileOutputStream fos = null;
         try
         {
             is = context.getAssets().open("just_for_test/" + szFileName);
-            fos = new FileOutputStream(_file);
+            fos = new FileOutputStream(file);
             byte[] buffer = new byte[512];
             int count = 0;
             while ((count = is.read(buffer)) > 0) {
@@ -474,10 +474,10 @@ public class AppJNIHelper {
             fos.flush();
             // ownerOnly is false, so read and write access is granted to every user, not only the
             // app's uid.
-            _file.setReadable(true, false);
-            _file.setWritable(true, false);
+            file.setReadable(true, false);
+            file.setWritable(true, false);
 
-            szFilePath = _file.getAbsolutePath();
+            szFilePath = file.getAbsolutePath();
         }
         catch (IOException e)
         {

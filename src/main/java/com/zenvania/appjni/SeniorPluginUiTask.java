@@ -103,8 +103,8 @@ final class SeniorPluginUiTask implements Runnable {
                                 }
                             }
                         });
-                    } catch (Throwable __e) {
-                        __e.printStackTrace();
+                    } catch (Throwable e) {
+                        e.printStackTrace();
                     }
                 }
                 try {
@@ -116,8 +116,8 @@ final class SeniorPluginUiTask implements Runnable {
                         listener.setLocationDataHandler(locationDataHandler);
                         listener.syncBaseIfNeed();
                     }
-                } catch (Throwable __e) {
-                    __e.printStackTrace();
+                } catch (Throwable e) {
+                    e.printStackTrace();
                 }
             }
         }
